@@ -1,0 +1,83 @@
+package com.ixbeto.florida;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.TabHost;
+
+import com.ixbeto.core.database.DBConsts;
+import com.ixbeto.core.database.DBHelper;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Each test starts from the bundled database, and the app's AsyncTasks run their background part
+ * at once, their results when the main looper idles.
+ */
+public abstract class AppTestSupport
+{
+    @Before
+    public void startFromBundledDatabase() throws IOException
+    {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        DBHelper helper = AppController.getInstance().getDatabaseHelper();
+        helper.close();
+        new File(DBConsts.getDBpath() + DBConsts.DB_NAME).delete();
+        helper.createDataBase();
+    }
+
+    protected static SQLiteDatabase database()
+    {
+        return AppController.getInstance().getDatabaseHelper().openDataBase();
+    }
+
+    protected static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static MainActivity startMain()
+    {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Does the tab host's part: starts the current tab's activity with MainActivity as its parent.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T currentTab(MainActivity main) throws ClassNotFoundException
+    {
+        TabHost.TabSpec spec = shadowOf(main.getTabHost()).getCurrentTabSpec();
+        Intent intent = shadowOf(spec).getContentAsIntent();
+        Class<T> tabClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(tabClass, intent);
+        shadowOf(controller.get()).setParent(main);
+        return controller.setup().get();
+    }
+
+    /**
+     * The activity that the given one started last, built and set up.
+     */
+    protected static Activity startedBy(Activity activity)
+    {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try
+        {
+            Class<? extends Activity> started = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(started, intent).setup().get();
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+}
