@@ -91,6 +91,8 @@ public class QuizActivity extends BaseActivity {
             // cleared while another question's answers are loading.
             Question currentQuestion = quiz_.getQuestions().get(currentQuestionIndex_);
             Answer selectedAnswer = currentQuestion.getAnswers().get(position);
+            // a new choice replaces one made before Previous
+            currentQuestion.reset();
             selectedAnswer.setSelected(true);
 
             QuizActivity.this.goToNextQuestion();

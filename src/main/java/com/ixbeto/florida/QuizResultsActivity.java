@@ -35,7 +35,7 @@ public class QuizResultsActivity extends BaseActivity {
 
         // Passing needs strictly more than 80%: 8/10 = 0.8 fails and 9/10 passes. Zero questions
         // makes the ratio NaN or Infinity; NaN falls to the failed colour.
-        int colorId = ((float)correctCount / questionsCount > 0.8 ?
+        int colorId = ((double)correctCount / questionsCount > 0.8 ?
                 R.color.score_passed : R.color.score_failed);
 
         int textColor = getResources().getColor(colorId);
@@ -65,7 +65,8 @@ public class QuizResultsActivity extends BaseActivity {
                     super.onPostExecute(completedQuiz);
                     aView.setEnabled(true);
                     // The retake is a new Quiz built from the fetched questions, not the
-                    // CompletedQuiz itself.
+                    // CompletedQuiz itself, with none of the saved choices selected.
+                    completedQuiz.reset();
                     retakeQuiz(new Quiz(completedQuiz.getQuestions()));
                 }
             }.execute((CompletedQuiz)quiz_);

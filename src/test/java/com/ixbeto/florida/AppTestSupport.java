@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TabHost;
 
 import com.ixbeto.core.database.DBConsts;
@@ -62,6 +65,37 @@ public abstract class AppTestSupport
         ActivityController<T> controller = Robolectric.buildActivity(tabClass, intent);
         shadowOf(controller.get()).setParent(main);
         return controller.setup().get();
+    }
+
+    /**
+     * Taps the button that shows the given word.
+     */
+    protected static void tap(Activity activity, String word)
+    {
+        View button = findButton(activity.getWindow().getDecorView(), word);
+        if (button == null)
+        {
+            throw new AssertionError("no button " + word);
+        }
+        button.performClick();
+        idle();
+    }
+
+    private static View findButton(View view, String word)
+    {
+        if (view instanceof Button && word.contentEquals(((Button) view).getText()))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = findButton(((ViewGroup) view).getChildAt(i), word);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**
