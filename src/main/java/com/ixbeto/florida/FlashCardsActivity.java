@@ -234,7 +234,7 @@ public class FlashCardsActivity extends BaseActivity
 				{
 					// The answers are appended to the question's own list, whose emptiness decides
 					// whether this task runs again.
-					List<Answer> answers = dao.selectWithParentID(q.getId().intValue(), true);
+					List<Answer> answers = dao.selectWithParentID(q.getId().intValue(), false);
 					q.getAnswers().addAll(answers);
 				}
 				

@@ -1,0 +1,92 @@
+package com.ixbeto.florida;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixbeto.core.database.AnswersDao;
+import com.ixbeto.core.database.QuestionDao;
+import com.ixbeto.core.logic.Answer;
+import com.ixbeto.core.logic.Question;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlashCardsTest extends AppTestSupport
+{
+    /**
+     * What Show Answer must reveal for a question: its correct answer, or the others spelled out.
+     */
+    private static String expectedAnswer(Question question)
+    {
+        StringBuilder others = new StringBuilder();
+        String correct = "";
+        for (Answer answer : new AnswersDao(database()).selectWithParentID(question.getId()))
+        {
+            if (answer.isCorrect())
+            {
+                correct = answer.getText();
+            }
+            else
+            {
+                others.append(answer.getText()).append("%s\n");
+            }
+        }
+        switch (correct)
+        {
+            case "All of the above.": return others.toString().replace("%s", "");
+            case "Any of the above.": return others.toString().replace("%s", " or ");
+            default: return correct;
+        }
+    }
+
+    @Test
+    public void everyCardShowsItsQuestionAndShowAnswerRevealsTheAnswer() throws ClassNotFoundException
+    {
+        MainActivity main = startMain();
+        tap(main, "Flash Cards");
+        FlashCardsActivity cards = currentTab(main);
+        TextView questionLabel = cards.findViewById(R.id.questionLabel);
+        TextView explanationLabel = cards.findViewById(R.id.explanationLabel);
+        View image = cards.findViewById(R.id.questionImage);
+
+        Map<String, Question> questions = new HashMap<>();
+        for (Question question : new QuestionDao(database()).selectAll())
+        {
+            questions.put(question.getText(), question);
+        }
+        Set<String> seen = new HashSet<>();
+        String first = questionLabel.getText().toString();
+        String previous = null;
+        for (int i = 0; i < questions.size(); i++)
+        {
+            Question question = questions.get(questionLabel.getText().toString());
+            seen.add(question.getText());
+            assertEquals(question.getImageName().isEmpty() ? View.GONE : View.VISIBLE, image.getVisibility());
+            assertEquals(View.INVISIBLE, explanationLabel.getVisibility());
+
+            cards.findViewById(R.id.showAnswerButton).performClick();
+            assertEquals(View.VISIBLE, explanationLabel.getVisibility());
+            assertEquals(expectedAnswer(question), explanationLabel.getText().toString());
+
+            previous = question.getText();
+            tap(cards, "Next");
+        }
+        assertEquals(questions.keySet(), seen);
+        // Next stops at the last card, Previous at the first
+        assertEquals(previous, questionLabel.getText().toString());
+        for (int i = 0; i < questions.size(); i++)
+        {
+            tap(cards, "Previous");
+        }
+        assertEquals(first, questionLabel.getText().toString());
+    }
+}
