@@ -52,6 +52,8 @@ public class OtherStuffActivity extends BaseActivity implements View.OnClickList
                 flvsContentViewHeight = flvsContentView.getHeight();
                 params = flvsContentView.getLayoutParams();
                 params.height = 0;
+                // lays both out again at once with their new heights
+                ixbeToContentView.requestLayout();
                 // Removing the listener keeps later layout passes from overwriting the recorded
                 // heights with the collapsed height of 0.
                 ixbeToContentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -72,7 +72,15 @@ public abstract class AppTestSupport
      */
     protected static void tap(Activity activity, String word)
     {
-        View button = findButton(activity.getWindow().getDecorView(), word);
+        tap(activity.getWindow().getDecorView(), word);
+    }
+
+    /**
+     * Taps the button under the given view that shows the given word.
+     */
+    protected static void tap(View root, String word)
+    {
+        View button = findButton(root, word);
         if (button == null)
         {
             throw new AssertionError("no button " + word);
