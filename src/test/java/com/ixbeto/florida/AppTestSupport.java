@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TabHost;
 
+import com.ixbeto.core.database.AnswersDao;
 import com.ixbeto.core.database.DBConsts;
 import com.ixbeto.core.database.DBHelper;
+import com.ixbeto.core.database.QuestionDao;
+import com.ixbeto.core.logic.Question;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Each test starts from the bundled database, and the app's AsyncTasks run their background part
@@ -43,6 +47,19 @@ public abstract class AppTestSupport
         return AppController.getInstance().getDatabaseHelper().openDataBase();
     }
 
+    /**
+     * The bundled questions with these ids, each with its answers.
+     */
+    protected static List<Question> questionsWithAnswers(Integer... ids)
+    {
+        List<Question> questions = new QuestionDao(database()).selectWithIds(ids);
+        for (Question question : questions)
+        {
+            question.getAnswers().addAll(new AnswersDao(database()).selectWithParentID(question.getId()));
+        }
+        return questions;
+    }
+
     protected static void idle()
     {
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,14 +74,10 @@ public abstract class AppTestSupport
      * Does the tab host's part: starts the current tab's activity with MainActivity as its parent.
      */
     @SuppressWarnings("unchecked")
-    protected static <T extends Activity> T currentTab(MainActivity main) throws ClassNotFoundException
+    protected static <T extends Activity> T currentTab(MainActivity main)
     {
         TabHost.TabSpec spec = shadowOf(main.getTabHost()).getCurrentTabSpec();
-        Intent intent = shadowOf(spec).getContentAsIntent();
-        Class<T> tabClass = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(tabClass, intent);
-        shadowOf(controller.get()).setParent(main);
-        return controller.setup().get();
+        return (T) setUp(shadowOf(spec).getContentAsIntent(), main);
     }
 
     /**
@@ -111,11 +124,20 @@ public abstract class AppTestSupport
      */
     protected static Activity startedBy(Activity activity)
     {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return setUp(shadowOf(activity).getNextStartedActivity(), null);
+    }
+
+    private static Activity setUp(Intent intent, Activity parent)
+    {
         try
         {
             Class<? extends Activity> started = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(started, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(started, intent);
+            if (parent != null)
+            {
+                shadowOf(controller.get()).setParent(parent);
+            }
+            return controller.setup().get();
         }
         catch (ClassNotFoundException e)
         {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixbeto.core.database.AnswersDao;
 import com.ixbeto.core.database.CompletedQuizDao;
 import com.ixbeto.core.database.QuestionDao;
 import com.ixbeto.core.database.QuizQuestionsDao;
@@ -35,11 +34,7 @@ public class CompletedQuizzesTest extends AppTestSupport
      */
     private static CompletedQuiz save(DateTime date)
     {
-        List<Question> questions = new QuestionDao(database()).selectWithIds(new Integer[] { 1, 2 });
-        for (Question question : questions)
-        {
-            question.getAnswers().addAll(new AnswersDao(database()).selectWithParentID(question.getId()));
-        }
+        List<Question> questions = questionsWithAnswers(1, 2);
         questions.get(0).getAnswers().get(0).setSelected(true);
         questions.get(1).getAnswers().get(2).setSelected(true);
         Quiz quiz = new Quiz(questions);
@@ -53,7 +48,7 @@ public class CompletedQuizzesTest extends AppTestSupport
         return completed;
     }
 
-    private static CompletedQuizzesActivity openTab() throws ClassNotFoundException
+    private static CompletedQuizzesActivity openTab()
     {
         MainActivity main = startMain();
         tap(main, "Completed");
@@ -72,7 +67,7 @@ public class CompletedQuizzesTest extends AppTestSupport
     }
 
     @Test
-    public void theListShowsSavedQuizzesNewestFirstWithDateTimeAndScore() throws ClassNotFoundException
+    public void theListShowsSavedQuizzesNewestFirstWithDateTimeAndScore()
     {
         save(new DateTime(2026, 1, 5, 10, 0));
         save(new DateTime(2026, 12, 16, 9, 30));
@@ -87,7 +82,7 @@ public class CompletedQuizzesTest extends AppTestSupport
     }
 
     @Test
-    public void tappingARowOpensItsResultsAndTheReviewReadsItsChoices() throws ClassNotFoundException
+    public void tappingARowOpensItsResultsAndTheReviewReadsItsChoices()
     {
         save(new DateTime(2026, 12, 16, 9, 30));
         CompletedQuizzesActivity completed = openTab();
@@ -108,7 +103,7 @@ public class CompletedQuizzesTest extends AppTestSupport
     }
 
     @Test
-    public void deleteRemovesTheRowAndTheQuiz() throws ClassNotFoundException
+    public void deleteRemovesTheRowAndTheQuiz()
     {
         save(new DateTime(2026, 1, 5, 10, 0));
         CompletedQuiz newest = save(new DateTime(2026, 12, 16, 9, 30));
@@ -125,7 +120,7 @@ public class CompletedQuizzesTest extends AppTestSupport
     }
 
     @Test
-    public void aQuizFinishedWhileTheListIsOpenAppearsOnTop() throws ClassNotFoundException
+    public void aQuizFinishedWhileTheListIsOpenAppearsOnTop()
     {
         save(new DateTime(2026, 1, 5, 10, 0));
         ListView list = openTab().findViewById(R.id.quizzesListView);

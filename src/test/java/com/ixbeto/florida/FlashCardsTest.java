@@ -49,7 +49,7 @@ public class FlashCardsTest extends AppTestSupport
     }
 
     @Test
-    public void everyCardShowsItsQuestionAndShowAnswerRevealsTheAnswer() throws ClassNotFoundException
+    public void everyCardShowsItsQuestionAndShowAnswerRevealsTheAnswer()
     {
         MainActivity main = startMain();
         tap(main, "Flash Cards");

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Launch extends AppTestSupport
 {
     @Test
-    public void launch() throws ClassNotFoundException
+    public void launch()
     {
         AppController app = (AppController) RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

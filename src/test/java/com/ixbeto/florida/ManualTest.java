@@ -62,7 +62,7 @@ public class ManualTest extends AppTestSupport
         server.stop(0);
     }
 
-    private ManualsActivity openTabWithUrl(String path) throws ClassNotFoundException
+    private ManualsActivity openTabWithUrl(String path)
     {
         ContentValues values = new ContentValues();
         values.put(DBConsts.MAN_URL, "http://127.0.0.1:" + server.getAddress().getPort() + path);

@@ -37,7 +37,7 @@ public class NavigationTest extends AppTestSupport
     }
 
     @Test
-    public void theTabBarSwitchesTabsAndBackReturnsToTheTabBefore() throws ClassNotFoundException
+    public void theTabBarSwitchesTabsAndBackReturnsToTheTabBefore()
     {
         MainActivity main = startMain();
         View tabBar = main.findViewById(R.id.tabBar);
@@ -75,7 +75,7 @@ public class NavigationTest extends AppTestSupport
     }
 
     @Test
-    public void homeReturnsToPracticeTestsAndVisitUsOpensTheWebPage() throws ClassNotFoundException
+    public void homeReturnsToPracticeTestsAndVisitUsOpensTheWebPage()
     {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();

@@ -18,7 +18,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class OtherStuffTest extends AppTestSupport
 {
-    private static OtherStuffActivity openTab() throws ClassNotFoundException
+    private static OtherStuffActivity openTab()
     {
         MainActivity main = startMain();
         tap(main, "Other Stuff");
@@ -37,7 +37,7 @@ public class OtherStuffTest extends AppTestSupport
     }
 
     @Test
-    public void sectionsStartCollapsedAndAHeaderTapExpandsOrCollapsesItsSection() throws ClassNotFoundException
+    public void sectionsStartCollapsedAndAHeaderTapExpandsOrCollapsesItsSection()
     {
         OtherStuffActivity other = openTab();
         View driversEd = other.findViewById(R.id.drivers_ed_content);
@@ -58,7 +58,7 @@ public class OtherStuffTest extends AppTestSupport
     }
 
     @Test
-    public void theLinkButtonsOpenTheirPagesInABrowser() throws ClassNotFoundException
+    public void theLinkButtonsOpenTheirPagesInABrowser()
     {
         OtherStuffActivity other = openTab();
 

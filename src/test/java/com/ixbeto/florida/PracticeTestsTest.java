@@ -11,9 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ixbeto.core.database.AnswersDao;
 import com.ixbeto.core.database.CompletedQuizDao;
-import com.ixbeto.core.database.QuestionDao;
 import com.ixbeto.core.database.QuizQuestionsDao;
 import com.ixbeto.core.database.QuizQuestionsDao.AnsweredQuestionData;
 import com.ixbeto.core.logic.Answer;
@@ -39,7 +37,7 @@ public class PracticeTestsTest extends AppTestSupport
     /**
      * The options screen, opened with Take Test on the Practice Tests tab.
      */
-    private static QuizOptionsActivity options() throws ClassNotFoundException
+    private static QuizOptionsActivity options()
     {
         QuizStartActivity start = currentTab(startMain());
         tap(start, "Take Test");
@@ -91,11 +89,10 @@ public class PracticeTestsTest extends AppTestSupport
      */
     private static Quiz answeredQuiz(int correctCount)
     {
-        List<Question> questions = new QuestionDao(database()).selectWithIds(new Integer[] { 1, 2, 3, 4, 5 });
+        List<Question> questions = questionsWithAnswers(1, 2, 3, 4, 5);
         for (int i = 0; i < questions.size(); i++)
         {
             Question question = questions.get(i);
-            question.getAnswers().addAll(new AnswersDao(database()).selectWithParentID(question.getId()));
             question.getAnswers().get(position(question, i < correctCount)).setSelected(true);
         }
         return new Quiz(questions);
@@ -119,7 +116,7 @@ public class PracticeTestsTest extends AppTestSupport
     }
 
     @Test
-    public void theOptionsBuildAQuizOfTheChosenSizeAndOpenIt() throws ClassNotFoundException
+    public void theOptionsBuildAQuizOfTheChosenSizeAndOpenIt()
     {
         QuizOptionsActivity options = options();
         Spinner spinner = options.findViewById(R.id.qCountSpinner);
@@ -143,7 +140,7 @@ public class PracticeTestsTest extends AppTestSupport
     }
 
     @Test
-    public void answeringEveryQuestionSavesTheQuizWithItsChoicesAndOpensTheResults() throws ClassNotFoundException
+    public void answeringEveryQuestionSavesTheQuizWithItsChoicesAndOpensTheResults()
     {
         QuizActivity quizActivity = takeTest(options(), 0);
         List<Question> questions = quizOf(quizActivity).getQuestions();
@@ -228,7 +225,7 @@ public class PracticeTestsTest extends AppTestSupport
     }
 
     @Test
-    public void retryStartsAgainWithNoAnswerChosenForAFreshQuizAndForASavedOne() throws ClassNotFoundException
+    public void retryStartsAgainWithNoAnswerChosenForAFreshQuizAndForASavedOne()
     {
         QuizResultsActivity fresh = results(answeredQuiz(3));
         tap(fresh, "Retry");

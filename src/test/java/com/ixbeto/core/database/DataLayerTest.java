@@ -22,13 +22,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest extends AppTestSupport
 {
-    private Question questionWithAnswers(int id)
-    {
-        Question question = new QuestionDao(database()).selectWithIds(new Integer[] { id }).get(0);
-        question.getAnswers().addAll(new AnswersDao(database()).selectWithParentID(id));
-        return question;
-    }
-
     @Test
     public void answersOfAQuestionAllOnlyTheCorrectOneOrByQuestionIds()
     {
@@ -60,7 +53,7 @@ public class DataLayerTest extends AppTestSupport
     @Test
     public void aSavedQuizRoundTripsAndRemoveItemDeletesIt()
     {
-        Quiz quiz = new Quiz(List.of(questionWithAnswers(1), questionWithAnswers(2), questionWithAnswers(3)));
+        Quiz quiz = new Quiz(List.of(questionsWithAnswers(1).get(0), questionsWithAnswers(2).get(0), questionsWithAnswers(3).get(0)));
         quiz.getQuestions().get(0).getCorrectAnswer().setSelected(true);
         quiz.getQuestions().get(1).getCorrectAnswer().setSelected(true);
         quiz.getQuestions().get(2).getAnswers().get(2).setSelected(true);
@@ -87,10 +80,10 @@ public class DataLayerTest extends AppTestSupport
     @Test
     public void quizQuestionsStoreTheChosenAnswersIdOrInvalidAnswerId()
     {
-        Question answered = questionWithAnswers(6);
+        Question answered = questionsWithAnswers(6).get(0);
         Answer chosen = answered.getAnswers().get(2);
         chosen.setSelected(true);
-        Question unanswered = questionWithAnswers(7);
+        Question unanswered = questionsWithAnswers(7).get(0);
         QuizQuestionsDao dao = new QuizQuestionsDao(database());
 
         assertTrue(dao.insertQuestion(answered, 41));
