@@ -30,10 +30,9 @@ public class FlashCardsActivity extends BaseActivity
 	private ImageButton showAnswerButton_;
 	
 	/**
-	 * This is null until FetchFlashCardsTask finishes. The next, previous and show-answer actions
-	 * dereference it without a check.
+	 * This is empty until FetchFlashCardsTask finishes, so next and previous do nothing until then.
 	 */
-	private List<Question> questions_;
+	private List<Question> questions_ = Collections.emptyList();
 	private Question currentQuestion_;
 	
 	//*************************************************************************************
@@ -118,8 +117,8 @@ public class FlashCardsActivity extends BaseActivity
 			// have to do a just-in-time load of the answers
 			if (currentQuestion_.getAnswers().size() == 0)
 			{
-				// The answers are appended on a background thread. The card is shown without
-				// waiting for them.
+				// The answers are read on a background thread and appended on this one. The card is
+				// shown without waiting for them.
 				new LoadAnswersTask().execute(currentQuestion_);
 			}
 			
@@ -181,6 +180,9 @@ public class FlashCardsActivity extends BaseActivity
 	 */
 	public void actionShowAnswer(View view)
 	{
+		// the answers of this card are still loading
+		if (currentQuestion_.getAnswers().size() == 0)
+			return;
 		String explanation = currentQuestion_.getCorrectAnswer().getText();
 		
 		// An exact match, including the period, expands into the other answers, one per line. For
@@ -219,6 +221,11 @@ public class FlashCardsActivity extends BaseActivity
 	
 	private class LoadAnswersTask extends AsyncTask<Question, Question, Question>
 	{
+		/**
+		 * The answers of the one question that the task is given.
+		 */
+		private List<Answer> answers_;
+
 		@Override
 		protected Question doInBackground(Question... questions)
 		{
@@ -232,14 +239,21 @@ public class FlashCardsActivity extends BaseActivity
 				AnswersDao dao = new AnswersDao(helper.openDataBase());
 				for (Question q : questions)
 				{
-					// The answers are appended to the question's own list, whose emptiness decides
-					// whether this task runs again.
-					List<Answer> answers = dao.selectWithParentID(q.getId().intValue(), false);
-					q.getAnswers().addAll(answers);
+					// onPostExecute appends them to the question's own list, whose emptiness
+					// decides whether this task runs again.
+					answers_ = dao.selectWithParentID(q.getId().intValue(), false);
 				}
 				
-				return null;
+				return questions[0];
 			}
+		}
+
+		@Override
+		protected void onPostExecute(Question question)
+		{
+			// an earlier load for the same card may have filled it already
+			if (question.getAnswers().size() == 0)
+				question.getAnswers().addAll(answers_);
 		}
 	}
 	

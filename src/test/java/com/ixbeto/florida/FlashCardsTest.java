@@ -13,9 +13,12 @@ import com.ixbeto.core.logic.Question;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -88,5 +91,50 @@ public class FlashCardsTest extends AppTestSupport
             tap(cards, "Previous");
         }
         assertEquals(first, questionLabel.getText().toString());
+    }
+
+    @Test
+    public void tapsWhileCardsOrAnswersLoadNeitherCrashNorRepeatAnswers()
+    {
+        Question target = null;
+        List<Question> all = new QuestionDao(database()).selectAll();
+        for (Question question : all)
+        {
+            if (new AnswersDao(database()).selectWithParentID(question.getId(), true).get(0).getText().equals("All of the above."))
+            {
+                target = question;
+            }
+        }
+        MainActivity main = startMain();
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        tap(main, "Flash Cards");
+        FlashCardsActivity cards = currentTab(main);
+        TextView questionLabel = cards.findViewById(R.id.questionLabel);
+        View showAnswer = cards.findViewById(R.id.showAnswerButton);
+
+        tap(cards, "Next");
+        runAll(pending);
+        // the target card is left and shown again before its answers arrive, and Show Answer is tapped meanwhile
+        int index = 0;
+        for (; index < all.size() && !questionLabel.getText().toString().equals(target.getText()); index++)
+        {
+            tap(cards, "Next");
+        }
+        tap(cards, index > 0 ? "Previous" : "Next");
+        tap(cards, index > 0 ? "Next" : "Previous");
+        showAnswer.performClick();
+        runAll(pending);
+        showAnswer.performClick();
+        assertEquals(expectedAnswer(target), ((TextView) cards.findViewById(R.id.explanationLabel)).getText().toString());
+    }
+
+    private static void runAll(List<Runnable> pending)
+    {
+        while (!pending.isEmpty())
+        {
+            pending.remove(0).run();
+            idle();
+        }
     }
 }
