@@ -178,6 +178,8 @@ public class QuizActivity extends BaseActivity {
          */
         public Boolean GoingForward;
 
+        private List<Answer> answers_;
+
         private LoadAnswersTask(boolean goingForward) {
             GoingForward = goingForward;
         }
@@ -187,19 +189,20 @@ public class QuizActivity extends BaseActivity {
 
             DBHelper helper = AppController.getInstance().getDatabaseHelper();
 
-            List<Answer> answers;
             AnswersDao answerRepository = new AnswersDao(helper.openDataBase());
 
-            answers = answerRepository.selectWithParentID(params[0].getId());
-            // Answers are added to the question object itself. Returning to this question later
-            // finds them there and skips the database read.
-            params[0].getAnswers().addAll(answers);
+            answers_ = answerRepository.selectWithParentID(params[0].getId());
 
             return params[0];
         }
 
         @Override
         protected void onPostExecute(Question question) {
+            // Answers are added to the question object itself, once, on this thread. Returning to
+            // this question later finds them there and skips the database read.
+            if (question.getAnswers().size() == 0) {
+                question.getAnswers().addAll(answers_);
+            }
             // First we check if the current question hasn't changed. Since we're
             // performing async the user could be alredy further in the quiz and
             // the adapter view containing the answers may display answers of a different question.

@@ -67,7 +67,7 @@ public class QuizOptionsActivity extends BaseActivity {
         {
             activityIndicator_.setVisibility(View.VISIBLE);
             // Disabled so repeated taps cannot build several quizzes at once. It is re-enabled
-            // only on failure, because success finishes this activity.
+            // when no quiz is opened, because opening one finishes this activity.
             takeTestButton_.setEnabled(false);
         }
 
@@ -97,20 +97,18 @@ public class QuizOptionsActivity extends BaseActivity {
         @Override
         protected void onPostExecute(Quiz aQuiz) {
 
-            if (aQuiz == null)
+            // the visibility check protects against the case the user toggles between this activity and another one
+            // while a new quiz is being created asynchronously: the quiz is dropped and the button works again
+            if (aQuiz == null || !isVisible())
             {
                 activityIndicator_.setVisibility(View.INVISIBLE);
                 takeTestButton_.setEnabled(true);
             }
             else {
-                // this condition protects against the case the user toggles between this activity and another one
-                // while a new quiz is being created asynchronously
-                if (isVisible()) {
-                    Intent quizIntent = new Intent(QuizOptionsActivity.this, QuizActivity.class);
-                    quizIntent.putExtra(QuizActivity.QuizKey, aQuiz);
-                    startActivity(quizIntent);
-                    finish();
-                }
+                Intent quizIntent = new Intent(QuizOptionsActivity.this, QuizActivity.class);
+                quizIntent.putExtra(QuizActivity.QuizKey, aQuiz);
+                startActivity(quizIntent);
+                finish();
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -26,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -137,6 +141,29 @@ public class PracticeTestsTest extends AppTestSupport
         assertEquals("1) " + questions.get(0).getText(), text(quiz, R.id.questionLabel));
         assertEquals("1/20", text(quiz, R.id.answeredQuestionsLabel));
         assertTrue(options.isFinishing());
+    }
+
+    @Test
+    public void leavingTheOptionsWhileTheQuizIsBuiltLetsTheUserTakeATestOnReturn()
+    {
+        QuizStartActivity start = currentTab(startMain());
+        tap(start, "Take Test");
+        ActivityController<QuizOptionsActivity> controller =
+                Robolectric.buildActivity(QuizOptionsActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        QuizOptionsActivity options = controller.get();
+        List<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        options.findViewById(R.id.takeTestButton).performClick();
+        controller.pause();
+        pending.remove(0).run();
+        idle();
+        controller.resume();
+
+        assertTrue(options.findViewById(R.id.takeTestButton).isEnabled());
+        assertEquals(View.INVISIBLE, options.findViewById(R.id.activityIndicator).getVisibility());
+        assertEquals(null, shadowOf(options).getNextStartedActivity());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertEquals(5, quizOf(takeTest(options, 0)).getQuestions().size());
     }
 
     @Test
