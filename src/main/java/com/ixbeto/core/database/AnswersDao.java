@@ -22,8 +22,9 @@ public class AnswersDao extends AbstractDao<Answer> {
 
     @Override
     public List<Answer> selectAll() {
+        Cursor cursor = null;
         try {
-            Cursor cursor = database_.query(DBConsts.ANSWERS_TABLE, null, null, null, null, null, null);
+            cursor = database_.query(DBConsts.ANSWERS_TABLE, null, null, null, null, null, null);
             // Returns null, not an empty list, when the table has no rows or the query throws, so
             // callers must check for null.
             if (cursor != null && cursor.getCount() != 0) {
@@ -42,12 +43,15 @@ public class AnswersDao extends AbstractDao<Answer> {
                     anAnswer.setCorrect(cursor.getInt(correctNumber) != 0);
                     results.add(anAnswer);
                 }
-                cursor.close();
                 return results;
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -69,6 +73,7 @@ public class AnswersDao extends AbstractDao<Answer> {
      */
     public List<Answer> selectWithParentID(int id, boolean onlyCorrect) {
         List<Answer> results = new ArrayList<Answer>();
+        Cursor cursor = null;
         try {
             // For example, id 7 with onlyCorrect gives the where clause "question_id=7 AND
             // correct=1".
@@ -76,7 +81,7 @@ public class AnswersDao extends AbstractDao<Answer> {
             if (onlyCorrect) {
                 where += " AND " + DBConsts.CORRECT + "=1";
             }
-            Cursor cursor = database_.query(DBConsts.ANSWERS_TABLE, null, where, null, null, null, null);
+            cursor = database_.query(DBConsts.ANSWERS_TABLE, null, where, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int idNumber = cursor.getColumnIndex(DBConsts._ID);
                 int questionIdNumber = cursor.getColumnIndex(DBConsts.QUESTION_ID);
@@ -90,11 +95,14 @@ public class AnswersDao extends AbstractDao<Answer> {
                     anAnswer.setCorrect(cursor.getInt(correctNumber) != 0);
                     results.add(anAnswer);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return results;
     }
@@ -114,6 +122,7 @@ public class AnswersDao extends AbstractDao<Answer> {
      */
     public List<Answer> selectWithParentIds(Integer[] parentIds) {
         List<Answer> results = new ArrayList<Answer>();
+        Cursor cursor = null;
         try {
             String where = null;
             // A null or empty parentIds leaves the where clause null, which selects every answer.
@@ -121,7 +130,7 @@ public class AnswersDao extends AbstractDao<Answer> {
             if (parentIds != null && parentIds.length > 0) {
                 where = DBConsts.QUESTION_ID + " IN (" + TextUtils.join(",", parentIds) + ")";
             }
-            Cursor cursor = database_.query(DBConsts.ANSWERS_TABLE, null, where, null, null, null, null);
+            cursor = database_.query(DBConsts.ANSWERS_TABLE, null, where, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int idNumber = cursor.getColumnIndex(DBConsts._ID);
                 int questionIdNumber = cursor.getColumnIndex(DBConsts.QUESTION_ID);
@@ -135,11 +144,14 @@ public class AnswersDao extends AbstractDao<Answer> {
                     anAnswer.setCorrect(cursor.getInt(correctNumber) != 0);
                     results.add(anAnswer);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return results;
     }

@@ -24,9 +24,10 @@ public class CompletedQuizDao extends AbstractDao<CompletedQuiz> {
     @Override
     public List<CompletedQuiz> selectAll() {
         List<CompletedQuiz> results = new ArrayList<CompletedQuiz>();
+        Cursor cursor = null;
         try
         {
-            Cursor cursor = database_.query(DBConsts.QUIZ_TABLE, null, null, null, null, null, null);
+            cursor = database_.query(DBConsts.QUIZ_TABLE, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int quiz_id = cursor.getColumnIndex(DBConsts._ID);
                 int quiz_date = cursor.getColumnIndex(DBConsts.QUIZ_DATE);
@@ -42,10 +43,13 @@ public class CompletedQuizDao extends AbstractDao<CompletedQuiz> {
                     aQuiz.setTotalQuestionsCount(cursor.getInt(total_count));
                     results.add(aQuiz);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e("QuizDao", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return results;
     }

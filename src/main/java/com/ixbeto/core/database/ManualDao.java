@@ -44,9 +44,10 @@ public class ManualDao extends AbstractDao<Manual> {
 
     @Override
     public List<Manual> selectAll() {
+        Cursor cursor = null;
         try {
             // Returns null when the table is empty or the query fails.
-            Cursor cursor = database_.query(DBConsts.MAN_TABLE, null, null, null, null, null, null);
+            cursor = database_.query(DBConsts.MAN_TABLE, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 Vector<Manual> manuals = new Vector<Manual>();
                 int idN = cursor.getColumnIndex(DBConsts._ID);
@@ -65,22 +66,25 @@ public class ManualDao extends AbstractDao<Manual> {
                     aManual.setUrl(cursor.getString(urlN));
                     aManual.setDownloaded(cursor.getInt(dwnN) != 0);
                     aManual.setFileSize(cursor.getInt(szN));
-                    // A null type column raises here and makes selectAll return null;
-                    // selectWithAbbreviation instead skips the type for that row.
+                    // A null type column leaves the type unset for that row, as in
+                    // selectWithAbbreviation.
                     String type = cursor.getString(tN);
-                    if (type.equals(TYPE_LINK)) {
+                    if (TYPE_LINK.equals(type)) {
                         aManual.setManualType(Manual.ManualType.Link);
-                    } else if (type.equals(TYPE_PDF)) {
+                    } else if (TYPE_PDF.equals(type)) {
                         aManual.setManualType(Manual.ManualType.Pdf);
                     }
                     manuals.add(aManual);
                 }
-                cursor.close();
                 return manuals;
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -94,11 +98,12 @@ public class ManualDao extends AbstractDao<Manual> {
      * Returns null when nothing matches or the query fails.
      */
     public List<Manual> selectWithAbbreviation(String abbreviation) {
+        Cursor cursor = null;
         try {
             // The abbreviation is bound as a LIKE pattern, so SQLite matches it case-insensitively
             // for ASCII letters, and any % or _ in it acts as a wildcard.
             String where = DBConsts.MAN_STATE_ABBREV + " LIKE ?";
-            Cursor cursor = database_.query(DBConsts.MAN_TABLE, null, where, new String[] { abbreviation }, null, null, null);
+            cursor = database_.query(DBConsts.MAN_TABLE, null, where, new String[] { abbreviation }, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 List<Manual> manuals = new ArrayList<Manual>();
                 int idN = cursor.getColumnIndex(DBConsts._ID);int stateN = cursor.getColumnIndex(DBConsts.MAN_STATE);
@@ -129,12 +134,15 @@ public class ManualDao extends AbstractDao<Manual> {
                     }
                     manuals.add(aManual);
                 }
-                cursor.close();
                 return manuals;
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }

@@ -31,8 +31,9 @@ public class QuestionDao extends AbstractDao<Question> {
      * negative count means no limit in SQLite. Returns null on failure as well.
      */
     public List<Question> selectRandomQuestions(int count) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = database_.query(DBConsts.QUESTION_TABLE, null, null, null, null, null, "RANDOM() LIMIT " + count);
+            cursor = database_.query(DBConsts.QUESTION_TABLE, null, null, null, null, null, "RANDOM() LIMIT " + count);
             if (cursor != null && cursor.getCount() != 0) {
                 Vector<Question> questions = new Vector<>();
                 int idN = cursor.getColumnIndex(DBConsts._ID);
@@ -45,12 +46,15 @@ public class QuestionDao extends AbstractDao<Question> {
                     aCard.setImageName(cursor.getString(imageN));
                     questions.add(aCard);
                 }
-                cursor.close();
                 return questions;
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -61,12 +65,13 @@ public class QuestionDao extends AbstractDao<Question> {
      */
     public List<Question> selectWithIds(Integer[] ids) {
         List<Question> questions = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String where = null;
             if (ids != null && ids.length > 0) {
                 where = DBConsts._ID + " IN (" + TextUtils.join(",", ids) + ")";
             }
-            Cursor cursor = database_.query(DBConsts.QUESTION_TABLE, null, where, null, null, null, null);
+            cursor = database_.query(DBConsts.QUESTION_TABLE, null, where, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int idN = cursor.getColumnIndex(DBConsts._ID);
                 int textN = cursor.getColumnIndex(DBConsts.QUESTION_TEXT);
@@ -78,11 +83,14 @@ public class QuestionDao extends AbstractDao<Question> {
                     question.setImageName(cursor.getString(imageN));
                     questions.add(question);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             String s = e.getMessage();
             System.out.println(s);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return questions;
     }

@@ -51,10 +51,11 @@ public final class QuizQuestionsDao {
      */
     public List<AnsweredQuestionData> selectWithParentId(int quiz_id) {
         List<AnsweredQuestionData> results = new ArrayList<>();
+        Cursor cursor = null;
         try
         {
             String where = DBConsts.QQ_QUIZ_ID + "=" + quiz_id;
-            Cursor cursor = database_.query(DBConsts.QQ_TABLE, null, where, null, null, null, null);
+            cursor = database_.query(DBConsts.QQ_TABLE, null, where, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int question_id = cursor.getColumnIndex(DBConsts.QQ_QUEST_ID);
                 int answer_index = cursor.getColumnIndex(DBConsts.QQ_ANSW);
@@ -67,10 +68,13 @@ public final class QuizQuestionsDao {
                     data.QuizId = quiz_id;
                     results.add(data);
                 }
-                cursor.close();
             }
         } catch (Exception e) {
             Log.e("QuizQuestionsDao", e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return results;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+
 import com.ixbeto.core.database.QuizQuestionsDao.AnsweredQuestionData;
 import com.ixbeto.core.logic.Answer;
 import com.ixbeto.core.logic.CompletedQuiz;
@@ -113,5 +115,19 @@ public class DataLayerTest extends AppTestSupport
 
         assertTrue(dao.selectWithAbbreviation("FL").get(0).isDownloaded());
         assertEquals(null, dao.selectWithAbbreviation("GA"));
+    }
+
+    @Test
+    public void aManualWithoutATypeIsListedWithTheOthers()
+    {
+        ContentValues values = new ContentValues();
+        values.put(DBConsts.MAN_STATE, "Georgia");
+        values.put(DBConsts.MAN_STATE_ABBREV, "GA");
+        database().insertOrThrow(DBConsts.MAN_TABLE, null, values);
+
+        List<Manual> manuals = new ManualDao(database()).selectAll();
+        assertEquals(2, manuals.size());
+        assertEquals(Manual.ManualType.Pdf, manuals.get(0).getManualType());
+        assertEquals("Georgia", manuals.get(1).getText());
     }
 }
