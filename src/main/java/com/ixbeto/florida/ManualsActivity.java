@@ -115,6 +115,8 @@ public class ManualsActivity extends BaseActivity {
                     // above.
                     this.publishProgress(totalBytesRead);
                 }
+                fileStream.close();
+                bis.close();
 
                 // This is reached only after the whole stream is copied. A failed download leaves
                 // the flag unset, so the next tap downloads again.
@@ -131,7 +133,7 @@ public class ManualsActivity extends BaseActivity {
 
             catch (Exception e) {
                 errorMessage_ = e.getMessage();
-                Log.e("ManualsActivity", e.getMessage());
+                Log.e("ManualsActivity", "The manual could not be downloaded", e);
                 manual = null;
             }
 

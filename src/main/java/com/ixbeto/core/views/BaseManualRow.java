@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixbeto.core.logic.Manual;
-import com.ixbeto.florida.R;
+import com.ixbeto.core.logic.R;
 
 /**
  * Base class for a manual row view.
@@ -65,7 +65,7 @@ public abstract class BaseManualRow extends LinearLayout
     	if (manual_.isDownloading())
     	{
     		// update the download progress
-    		statusLabel_.setText(getContext().getString((R.drawable.accordion_driversedcom)));
+    		statusLabel_.setText(getContext().getString((R.string.downloading)));
     		// The bar's range is the file size in bytes. For example, a 2,000,000 max with 500,000
     		// bytes downloaded fills a quarter of the bar.
     		downloadBar_.setMax(manual_.getFileSize());
@@ -73,7 +73,7 @@ public abstract class BaseManualRow extends LinearLayout
     	}
     	else if (manual_.isDownloaded())
     	{
-    		statusLabel_.setText(R.drawable.accordion_flvs);
+    		statusLabel_.setText(R.string.downloaded);
     	}
     	else
     	{
