@@ -32,8 +32,7 @@ public class NavigationBar extends RelativeLayout {
         this.VisitUsButton = (ImageButton) findViewById(R.id.visitUsButton);
 
         final TypedArray attributeArray = getContext().obtainStyledAttributes(attributes, R.styleable.NavigationBar);
-        // first attribute of the NavigationBar styleable holds the title
-        CharSequence title = attributeArray.getString(0);
+        CharSequence title = attributeArray.getString(R.styleable.NavigationBar_title);
         TitleView.setText(title);
         // Recycle only after the title has been read; the array must not be used afterwards.
         attributeArray.recycle();
