@@ -93,7 +93,7 @@ public class CompletedQuizzesActivity extends BaseActivity
 			Bundle bundle = intent.getExtras();
 			if (bundle != null)
 			{
-				CompletedQuiz quiz = bundle.getParcelable("QuizKey");
+				CompletedQuiz quiz = bundle.getParcelable(QuizActivity.QuizKey);
 				if (quiz != null && quizzesAdapter_ != null)
 				{
 					// The new quiz goes in at position 0. The fetched list is ordered by
@@ -122,9 +122,8 @@ public class CompletedQuizzesActivity extends BaseActivity
 		// register to receive events when quizzes are completed
 		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(AppController.getInstance());
 		// This is registered with the application-context manager in onCreate and only removed in
-		// onDestroy, so completions arrive even while this tab is paused. The action string must
-		// match the sender's.
-		manager.registerReceiver(quizCompletedBroadcastReceiver, new IntentFilter("quiz.completed"));
+		// onDestroy, so completions arrive even while this tab is paused.
+		manager.registerReceiver(quizCompletedBroadcastReceiver, new IntentFilter(QuizActivity.QuizCompletedBroadcast));
 	}
 	
 	@Override
@@ -204,7 +203,7 @@ public class CompletedQuizzesActivity extends BaseActivity
 		CompletedQuiz quiz = (CompletedQuiz)parent.getAdapter().getItem(position);
 		
 		Intent intent = new Intent(this, QuizResultsActivity.class);
-		intent.putExtra("QuizKey", quiz);
+		intent.putExtra(QuizResultsActivity.QuizKey, quiz);
 		
 		// call the quiz results activity
 		startActivity(intent);
