@@ -62,7 +62,7 @@ public class MainActivity extends TabActivity
         
         // get reference to the tab bar and separator
         tabBar_ = (LinearLayout)this.findViewById(R.id.tabBar);
-        tabBarSeparatorView_ = (View)this.findViewById(R.id.tabBarSeparator);
+        tabBarSeparatorView_ = this.findViewById(R.id.tabBarSeparator);
         
         // add each of the tabs to the tab view
         createTab(ManualsActivity.class, R.string.tab_drivers_manual, true);

@@ -43,7 +43,7 @@ public class ManualsActivity extends BaseActivity {
 
         // Uses the first manual with abbreviation "FL". If the query returns nothing, get(0)
         // throws, so that row must exist.
-        manual_ = (Manual)new ManualDao(helper.openDataBase()).selectWithAbbreviation("FL").get(0);
+        manual_ = new ManualDao(helper.openDataBase()).selectWithAbbreviation("FL").get(0);
     }
 
     private void setupUI() {
@@ -195,7 +195,7 @@ public class ManualsActivity extends BaseActivity {
     private void readManual(Manual aManual) throws Exception
     {
         Intent intent = new Intent();
-        intent.setAction(android.content.Intent.ACTION_VIEW);
+        intent.setAction(Intent.ACTION_VIEW);
 
         // This path must match the location createManFile writes to.
         File file = new File(MANS_PATH + "/" + aManual.getFileName());

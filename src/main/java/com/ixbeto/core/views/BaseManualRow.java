@@ -65,7 +65,7 @@ public abstract class BaseManualRow extends LinearLayout
     	if (manual_.isDownloading())
     	{
     		// update the download progress
-    		statusLabel_.setText(getContext().getString((R.string.downloading)));
+    		statusLabel_.setText(getContext().getString(R.string.downloading));
     		// The bar's range is the file size in bytes. For example, a 2,000,000 max with 500,000
     		// bytes downloaded fills a quarter of the bar.
     		downloadBar_.setMax(manual_.getFileSize());
