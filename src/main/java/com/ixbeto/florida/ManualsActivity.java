@@ -88,8 +88,7 @@ public class ManualsActivity extends BaseActivity {
             Manual manual = params[0];
 
             try {
-                URL url;
-                url = new URL(manual.getUrl());
+                URL url = new URL(manual.getUrl());
                 URLConnection connection = url.openConnection();
                 // getContentLength() is -1 when the server gives no length, so the stored file
                 // size is used as the bar maximum instead.

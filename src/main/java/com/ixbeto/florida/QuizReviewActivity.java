@@ -47,8 +47,7 @@ public class QuizReviewActivity extends BaseActivity
         }
         else if (quiz_ instanceof CompletedQuiz)
         {
-            CompletedQuiz q = (CompletedQuiz) quiz_;
-            fetchQuestionsAndAnswersForQuiz(q);
+            fetchQuestionsAndAnswersForQuiz((CompletedQuiz) quiz_);
         }
 
         String correctFormat = getString(R.string.quiz_review_correct_format);

@@ -46,8 +46,7 @@ public class AnswersDao extends AbstractDao<Answer> {
                 return results;
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -97,8 +96,7 @@ public class AnswersDao extends AbstractDao<Answer> {
                 }
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -146,8 +144,7 @@ public class AnswersDao extends AbstractDao<Answer> {
                 }
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -79,8 +79,7 @@ public class ManualDao extends AbstractDao<Manual> {
                 return manuals;
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -137,8 +136,7 @@ public class ManualDao extends AbstractDao<Manual> {
                 return manuals;
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

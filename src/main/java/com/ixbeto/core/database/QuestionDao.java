@@ -49,8 +49,7 @@ public class QuestionDao extends AbstractDao<Question> {
                 return questions;
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -85,8 +84,7 @@ public class QuestionDao extends AbstractDao<Question> {
                 }
             }
         } catch (Exception e) {
-            String s = e.getMessage();
-            System.out.println(s);
+            System.out.println(e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
