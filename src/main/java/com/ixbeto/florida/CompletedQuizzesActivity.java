@@ -261,7 +261,7 @@ public class CompletedQuizzesActivity extends BaseActivity
 		}
 
 		@Override
-		protected List<CompletedQuiz> doInBackground(Void... aurl)
+		protected List<CompletedQuiz> doInBackground(Void... params)
 		{
 			// synchronize on the database helper which will ensure
 			// we don't access the database simultaneously in two

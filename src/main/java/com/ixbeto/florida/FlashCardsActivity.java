@@ -275,7 +275,7 @@ public class FlashCardsActivity extends BaseActivity
 		}
 
 		@Override
-		protected List<Question> doInBackground(Void... aurl)
+		protected List<Question> doInBackground(Void... params)
 		{
 			// synchronize on the database helper which will ensure
 			// we don't access the database simultaneously in two

@@ -58,13 +58,12 @@ public final class QuizQuestionsDao {
             cursor = database_.query(DBConsts.QQ_TABLE, null, where, null, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 int question_id = cursor.getColumnIndex(DBConsts.QQ_QUEST_ID);
-                int answer_index = cursor.getColumnIndex(DBConsts.QQ_ANSW);
+                int user_choice = cursor.getColumnIndex(DBConsts.QQ_ANSW);
                 while (cursor.moveToNext()) {
                     AnsweredQuestionData data = new AnsweredQuestionData();
                     data.QuestionId = cursor.getInt(question_id);
-                    // The user_choice column holds an answer id, despite the name of the index
-                    // variable.
-                    data.SelectedAnswerId = cursor.getInt(answer_index);
+                    // The user_choice column holds an answer id.
+                    data.SelectedAnswerId = cursor.getInt(user_choice);
                     data.QuizId = quiz_id;
                     results.add(data);
                 }

@@ -87,17 +87,17 @@ public class Question extends BaseItem
      */
     public int getAnsweredIndex()
     {
-        int selectedId = UnansweredQuestionIndex;
+        int selectedIndex = UnansweredQuestionIndex;
         for (int i = 0; i != answers_.size(); i++)
         {
             Answer anAnswer = answers_.get(i);
             if (anAnswer.isSelected())
             {
-                selectedId = i;
+                selectedIndex = i;
                 break;
             }
         }
-        return selectedId;
+        return selectedIndex;
     }
 
     @Override
@@ -126,10 +126,10 @@ public class Question extends BaseItem
 
         // answers_ already holds an empty list from its field initializer. Reads must follow
         // writeToParcel: base fields, answers, then image name.
-        Parcelable[] cards =  parcel.readParcelableArray(Answer.class.getClassLoader());
-        for (Parcelable card : cards)
+        Parcelable[] answers =  parcel.readParcelableArray(Answer.class.getClassLoader());
+        for (Parcelable answer : answers)
         {
-            answers_.add((Answer)card);
+            answers_.add((Answer)answer);
         }
         imageName_ = parcel.readString();
     }
@@ -138,8 +138,8 @@ public class Question extends BaseItem
     public void writeToParcel(Parcel parcel, int i)
     {
         super.writeToParcel(parcel, i);
-        Answer[] cards = new Answer[answers_.size()];
-        parcel.writeParcelableArray(answers_.toArray(cards), i);
+        Answer[] answers = new Answer[answers_.size()];
+        parcel.writeParcelableArray(answers_.toArray(answers), i);
         parcel.writeString(imageName_);
     }
 

@@ -136,10 +136,10 @@ public class Quiz extends BaseItem
 
         questions_ = new ArrayList<Question>();
         currentQuestionIndex_ = 0;
-        Parcelable[] cards =  parcel.readParcelableArray(Question.class.getClassLoader());
-        for (Parcelable card : cards)
+        Parcelable[] questions =  parcel.readParcelableArray(Question.class.getClassLoader());
+        for (Parcelable question : questions)
         {
-            questions_.add((Question)card);
+            questions_.add((Question)question);
         }
     }
 
@@ -147,8 +147,8 @@ public class Quiz extends BaseItem
     public void writeToParcel(Parcel parcel, int i)
     {
         super.writeToParcel(parcel, i);
-        Question[] cards = new Question[questions_.size()];
-        parcel.writeParcelableArray(questions_.toArray(cards), i);
+        Question[] questions = new Question[questions_.size()];
+        parcel.writeParcelableArray(questions_.toArray(questions), i);
     }
 
     @Override
