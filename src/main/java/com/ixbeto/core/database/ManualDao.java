@@ -105,7 +105,8 @@ public class ManualDao extends AbstractDao<Manual> {
             cursor = database_.query(DBConsts.MAN_TABLE, null, where, new String[] { abbreviation }, null, null, null);
             if (cursor != null && cursor.getCount() != 0) {
                 List<Manual> manuals = new ArrayList<Manual>();
-                int idN = cursor.getColumnIndex(DBConsts._ID);int stateN = cursor.getColumnIndex(DBConsts.MAN_STATE);
+                int idN = cursor.getColumnIndex(DBConsts._ID);
+                int stateN = cursor.getColumnIndex(DBConsts.MAN_STATE);
                 int fileN = cursor.getColumnIndex(DBConsts.MAN_FILE_NAME);
                 int urlN = cursor.getColumnIndex(DBConsts.MAN_URL);
                 int dwnN = cursor.getColumnIndex(DBConsts.MAN_DOWNLOADED);
